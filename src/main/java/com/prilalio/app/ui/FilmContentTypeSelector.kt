@@ -1,0 +1,11 @@
+package com.prilalio.app.ui
+
+/**
+ * Maps a list index to contentType(items[index]); the index must lie within items.
+ */
+class FilmContentTypeSelector(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>,
+) : (Int) -> Any? {
+    override fun invoke(p1: Int): Any? = contentType(items[p1])
+}

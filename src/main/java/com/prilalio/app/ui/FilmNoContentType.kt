@@ -1,0 +1,12 @@
+package com.prilalio.app.ui
+
+import com.prilalio.app.data.FilmStock
+
+/**
+ * Every film row gets the same null content type.
+ */
+internal object FilmNoContentType : Function1<FilmStock, Any?> {
+    override fun invoke(item: FilmStock): Any? {
+      return null
+    }
+  }

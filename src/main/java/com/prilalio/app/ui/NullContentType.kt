@@ -1,0 +1,8 @@
+package com.prilalio.app.ui
+
+/**
+ * Gives every item the same null content type, whatever the argument.
+ */
+private object NullContentType : (Any?) -> Nothing? {
+  override fun invoke(p1: Any?): Nothing? = null
+}
