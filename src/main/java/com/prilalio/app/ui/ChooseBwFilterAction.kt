@@ -9,5 +9,5 @@ private class ChooseBwFilterAction(
     private val vm: FilmViewModel,
     private val f: BwFilter
 ) : () -> Unit {
-    override fun invoke() = vm.chooseBwFilter(f)
+    override fun invoke() = vm.selectBwFilter(f)
 }

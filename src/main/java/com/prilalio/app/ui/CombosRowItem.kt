@@ -7,9 +7,9 @@ import com.prilalio.app.t
 internal class CombosRowItem(
     private val vm: FilmViewModel,
     private val onCombos: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: LazyItemScope,
     ) {
         // Shows the combination count as the value; the LazyItemScope receiver goes unused.

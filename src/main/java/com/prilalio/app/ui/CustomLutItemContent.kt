@@ -12,9 +12,9 @@ class CustomLutItemContent(
     private val catalog: FilmCatalog,
     private val onSelectCustom: (CustomLut) -> Unit,
     private val onEditCustom: (CustomLut) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: LazyItemScope,
         p2: Int,
     ) {

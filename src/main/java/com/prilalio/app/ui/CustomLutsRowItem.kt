@@ -7,9 +7,9 @@ import com.prilalio.app.t
 internal class CustomLutsRowItem(
     private val vm: FilmViewModel,
     private val nav: PickerNav,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: LazyItemScope,
     ) {
         // Opens the custom list via nav.copy, so every other PickerNav field keeps its current

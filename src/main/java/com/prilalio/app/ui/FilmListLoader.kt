@@ -6,7 +6,7 @@ import com.prilalio.app.data.Films
 import kotlinx.coroutines.CoroutineScope
 
 // Loads the clip list off the main thread.
-private class FilmListLoader(private val context: Context) : suspend CoroutineScope.() -> List<FilmClip> {
+internal class FilmListLoader(private val context: Context) : suspend (CoroutineScope) -> List<FilmClip> {
   /**
    * Ignores the scope it is given and returns whatever Films.list yields.
    */

@@ -1,6 +1,6 @@
 package com.prilalio.app.ui
 
-private class ItemContentTypeAt<T>(private val contentType: (T) -> Any?, private val items: List<T>) : (Int) -> Any? {
+internal class ItemContentTypeAt<T>(private val contentType: (T) -> Any?, private val items: List<T>) : (Int) -> Any? {
   /**
    * Same position lookup as ItemKeyAt, but yields the item's content type.
    */

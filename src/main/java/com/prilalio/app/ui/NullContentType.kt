@@ -3,6 +3,6 @@ package com.prilalio.app.ui
 /**
  * Gives every item the same null content type, whatever the argument.
  */
-private object NullContentType : (Any?) -> Nothing? {
+internal object NullContentType : (Any?) -> Nothing? {
   override fun invoke(p1: Any?): Nothing? = null
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.util.LruCache
 
 // ThumbCache holds downscaled bitmaps so they need not be rebuilt on every draw.
-private object ThumbCache {
+internal object ThumbCache {
     // Count-based, holding up to 120 entries.
     private val cache = LruCache<String, Bitmap>(120)
 

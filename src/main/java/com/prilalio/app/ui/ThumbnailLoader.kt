@@ -7,7 +7,7 @@ import com.prilalio.app.data.FilmClip
 import com.prilalio.app.data.Films
 import kotlinx.coroutines.CoroutineScope
 
-private class ThumbnailLoader(private val context: Context, private val clip: FilmClip) : suspend CoroutineScope.() -> Bitmap? {
+internal class ThumbnailLoader(private val context: Context, private val clip: FilmClip) : suspend (CoroutineScope) -> Bitmap? {
   /**
    * May yield null, so callers must handle a missing bitmap.
    */
