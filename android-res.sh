@@ -1,6 +1,7 @@
 #!/bin/bash
-# Run by maven-antrun-plugin (generate-sources) after maven-dependency-plugin copied the AndroidX
-# closure to target/deps.
+# Run by maven-antrun-plugin (generate-sources).
+# 0. copies the AndroidX closure listed in androidx.txt (group:artifact:version:type, flat: Maven
+#    cannot follow androidx's Gradle metadata) to target/deps with maven-dependency-plugin;
 # 1. unpacks each jar, and each AAR's classes.jar (and libs/*.jar), into target/classes, so
 #    Maven/Kotlin/Surefire see them;
 # 2. compiles app + AAR resources with Debian's aapt v1 into target/android/resources.ap_
@@ -13,6 +14,13 @@ if ! command -v aapt >/dev/null || [ ! -f $FW ] || ! command -v unzip >/dev/null
   apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res unzip >/dev/null
 fi
 T=target/android
+mkdir -p target/deps
+{ echo '<project><modelVersion>4.0.0</modelVersion><groupId>x</groupId><artifactId>deps</artifactId><version>1</version>'
+  echo '<build><plugins><plugin><artifactId>maven-dependency-plugin</artifactId><version>3.8.1</version>'
+  echo '<configuration><outputDirectory>deps</outputDirectory><artifactItems>'
+  sed -E 's#^([^:]+):([^:]+):([^:]+):(.+)$#<artifactItem><groupId>\1</groupId><artifactId>\2</artifactId><version>\3</version><type>\4</type></artifactItem>#' androidx.txt
+  echo '</artifactItems></configuration></plugin></plugins></build></project>'; } > target/deps.xml
+mvn -B -q -f target/deps.xml dependency:copy
 rm -rf "$T"; mkdir -p "$T/aars" "$T/r" target/classes
 for j in target/deps/*.jar; do unzip -qo "$j" -d target/classes; done
 S=(); P=()
