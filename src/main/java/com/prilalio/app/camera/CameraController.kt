@@ -37,7 +37,7 @@ class CameraController(private val context: Context, private val owner: Lifecycl
     /** [done] meldet auf dem Main-Thread, ob gespeichert wurde. */
     fun capture(done: (Boolean) -> Unit) {
         val p = provider ?: ProcessCameraProvider.getInstance(context).get()
-        // Ohne Vorschau bleibt sie ungebunden: takePicture meldet den Fehler.
+        // Ohne Vorschau ungebunden: takePicture meldet den Fehler.
         if (p.isBound(preview) && !p.isBound(shot)) p.bindToLifecycle(owner, back, shot)
         shot.takePicture(main, CaptureEnvironmentCallback(p, shot, done, main, context))
     }

@@ -33,7 +33,7 @@ class ProjectorPreview(private val source: (Int, Int) -> SoundMix.Generator?) {
             val filter = MicFilter(look.mic, RATE)
             val frame = (RATE / look.fps).toInt().coerceAtLeast(1)
             val f = FloatArray(BLOCK)
-            val out = ShortArray(BLOCK)
+            val out = ByteArray(BLOCK * 2)
             var t = 0L
             track.play()
             while (running) {
@@ -44,10 +44,13 @@ class ProjectorPreview(private val source: (Int, Int) -> SoundMix.Generator?) {
                     // Klick zu Beginn jedes Filmbilds, nach etwa 10 ms verklungen.
                     val k = ((t + i) % frame).toInt()
                     val click = if (k < 480) 0.3f * exp(-k / 80f) * sin(k * 0.5f) else 0f
-                    out[i] = ((f[i] + click).coerceIn(-1f, 1f) * 32767f).toInt().toShort()
+                    // 16 Bit, little-endian, wie PCM_16BIT es erwartet.
+                    val v = ((f[i] + click).coerceIn(-1f, 1f) * 32767f).toInt()
+                    out[2 * i] = v.toByte()
+                    out[2 * i + 1] = (v shr 8).toByte()
                 }
                 t += n
-                track.write(out, 0, n)
+                track.write(out, 0, 2 * n)
             }
         } finally {
             runCatching { track.stop() }

@@ -47,7 +47,7 @@ fun EnvironmentScreen(onBack: () -> Unit) {
         var failed by remember { mutableStateOf(false) }
         val view = LocalView.current
         DisposableEffect(Unit) { view.keepScreenOn = true; CameraDisposeEffect(view, cam) }
-        Box(Modifier.size(240.dp, 320.dp).pointerInput(Unit) {
+        Box(Modifier.fillMaxWidth().height(200.dp).pointerInput(Unit) {
             detectTapToFocus(cam, pv, ring, manual)
         }) {
             AndroidView({ pv.also(cam::bind) }, Modifier.fillMaxSize())
@@ -63,6 +63,6 @@ fun EnvironmentScreen(onBack: () -> Unit) {
             }
         }
         if (failed) Text(t("Aufnahme fehlgeschlagen."), color = FilmWhite, fontSize = 12.sp)
-        Image(image, null, Modifier.size(160.dp))
+        Image(image, null, Modifier.size(120.dp))
     }
 }

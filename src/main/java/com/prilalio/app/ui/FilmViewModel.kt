@@ -100,10 +100,9 @@ class FilmViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
+    // apply() der SharedPreferences schreibt im Hintergrund, die Reihenfolge der Änderungen bleibt.
     private fun persist() {
-        val l = look
-        val id = selectedFilm?.id
-        viewModelScope.launch(Dispatchers.IO) { persistLook(l, id) }
+        viewModelScope.launch { persistLook(look, selectedFilm?.id) }
     }
 
     /** Ändert den Look und speichert ihn. */
