@@ -6,10 +6,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.prilalio.app.MainActivity
+import com.prilalio.app.appRule
 import com.prilalio.app.app
 import com.prilalio.app.ready
 import com.prilalio.app.render.BwFilter
@@ -26,7 +25,7 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class FilterTest {
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    @get:Rule val rule = appRule()
 
     @Test fun bwFilmFilters() {
         val vm = rule.ready()

@@ -1,11 +1,10 @@
 package com.prilalio.app.ui
 
 import androidx.compose.ui.test.assertCountEquals
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.prilalio.app.MainActivity
+import com.prilalio.app.appRule
 import com.prilalio.app.app
 import com.prilalio.app.data.AssetCatalog
 import com.prilalio.app.ready
@@ -18,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PickerTest {
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    @get:Rule val rule = appRule()
 
     @Test fun drillDownAndChooseFilm() {
         val vm = rule.ready()
