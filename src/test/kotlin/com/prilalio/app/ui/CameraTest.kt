@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 class CameraTest {
     @get:Rule val rule = appRule()
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun environmentPhoto() {
         val vm = rule.ready()
         shadowOf(app).grantPermissions(CAMERA)
@@ -40,9 +41,11 @@ class CameraTest {
         val content = rule.activity.findViewById<ViewGroup>(android.R.id.content)!!
         val compose = (content.getChildAt(0) as ViewGroup).getChildAt(0)
         rule.onNodeWithText("Aufnehmen").performClick()
-        rule.waitUntil(10_000) { rule.waitForIdle(); file.exists() }
+        rule.waitUntil(10_000) { rule.waitForIdle(); BitmapFactory.decodeFile(file.path) != null }
         BitmapFactory.decodeFile(file.path).let { assertEquals(192 to 192, it.width to it.height) }
         // Ohne gebundene Kamera schlägt die Aufnahme fehl, das alte Bild bleibt.
+        Thread.sleep(500) // das Speichern läuft im Hintergrund zu Ende
+        rule.waitForIdle()
         val before = file.readBytes()
         ProcessCameraProvider.getInstance(app).get().unbindAll()
         rule.onNodeWithText("Aufnehmen").performClick()
