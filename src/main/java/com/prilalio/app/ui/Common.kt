@@ -44,9 +44,12 @@ fun go(vm: FilmViewModel, nav: PickerNav) {
     vm.nav = nav
 }
 
-/** Ein Screen im Stil von FilterScreen: Zurück-Pill, Titel, darunter der Inhalt. */
+/**
+ * Ein Screen im Stil von FilterScreen: Zurück-Pill (ohne [onBack] keine), Titel und [subtitle],
+ * darunter der Inhalt.
+ */
 @Composable
-fun ScreenColumn(title: String, onBack: () -> Unit, content: @Composable () -> Unit) {
+fun ScreenColumn(title: String, onBack: (() -> Unit)?, subtitle: String? = null, content: @Composable () -> Unit) {
     Column(
         Modifier
             .fillMaxSize()
@@ -55,9 +58,14 @@ fun ScreenColumn(title: String, onBack: () -> Unit, content: @Composable () -> U
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Pill(t("‹ Zurück"), false, onClick = onBack)
-            Spacer(Modifier.width(12.dp))
-            Text(title, color = FilmWhite, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+            if (onBack != null) {
+                Pill(t("‹ Zurück"), false, onClick = onBack)
+                Spacer(Modifier.width(12.dp))
+            }
+            Column {
+                Text(title, color = FilmWhite, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+                subtitle?.let { Text(it, color = FilmAccent, fontSize = 12.sp) }
+            }
         }
         content()
     }

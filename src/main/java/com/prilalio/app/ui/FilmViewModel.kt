@@ -203,7 +203,7 @@ class FilmViewModel(app: Application) : AndroidViewModel(app) {
     fun exportFilterPath(film: FilmStock, lutFile: String, filter: BwFilter): String? = runCatching {
         val ref = reference ?: return null
         val out = File(getApplication<Application>().cacheDir, "filter-${film.id}-${filter.name}-${lutFile.hashCode()}-$referenceKey.jpg")
-        val grey = filter.grey(LutFile.apply(ThumbCache.small(ref, 240), LutFile.load(getApplication(), lutFile)))
+        val grey = filter.grey(applyLut(ThumbCache.small(ref, 240), LutFile.load(getApplication(), lutFile)))
         FileOutputStream(out).use { grey.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         out.path
     }.getOrNull()

@@ -1,6 +1,5 @@
 package com.prilalio.app.ui
 
-import android.graphics.Bitmap
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.PickVisualMediaRequest
@@ -34,7 +33,6 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -63,33 +61,14 @@ fun PickerScreen(vm: FilmViewModel) {
     }
     BackHandler(enabled = up != null) { up?.let { go(vm, it) } }
     val photo = rememberLauncherForActivityResult(PickVisualMedia()) { uri -> uri?.let { vm.setReference(it) } }
-    Column(
-        Modifier
-            .fillMaxSize()
-            .background(ScreenBackground)
-            .padding(start = 12.dp, top = 12.dp, end = 12.dp),
-        verticalArrangement = Arrangement.spacedBy(8.dp),
-    ) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            if (up != null) {
-                Pill(t("‹ Zurück"), false) { go(vm, up) }
-                Spacer(Modifier.width(12.dp))
-            }
-            Column(Modifier.weight(1f)) {
-                val title = when {
-                    nav.customList -> t("Eigene LUTs")
-                    nav.groupHeading == null -> stringResource(R.string.app_name)
-                    nav.brandFilter == null -> nav.groupHeading
-                    else -> "${nav.groupHeading} · ${nav.brandFilter} mm"
-                }
-                Text(title, color = FilmWhite, fontSize = 16.sp, fontWeight = FontWeight.Bold)
-                Text(
-                    vm.selectedFilm?.let { tf("Gewählt: %s", it.fullLabel) + (vm.activeCustom?.let { c -> " · ${c.name}" } ?: "") }
-                        ?: t("Noch kein Film gewählt"),
-                    color = FilmAccent, fontSize = 12.sp,
-                )
-            }
-        }
+    val title = when {
+        nav.customList -> t("Eigene LUTs")
+        nav.groupHeading == null -> stringResource(R.string.app_name)
+        nav.brandFilter == null -> nav.groupHeading
+        else -> "${nav.groupHeading} · ${nav.brandFilter} mm"
+    }
+    val chosen = vm.selectedFilm?.let { tf("Gewählt: %s", it.fullLabel) + (vm.activeCustom?.let { c -> " · ${c.name}" } ?: "") }
+    ScreenColumn(title, up?.let { { go(vm, it) } }, chosen ?: t("Noch kein Film gewählt")) {
         // Das Referenzfoto aller Vorschauen.
         Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             vm.builtinReferences.forEach { (id, label) -> Pill(label, vm.referenceChoice == id) { vm.chooseReference(id) } }
