@@ -1,6 +1,10 @@
 package com.prilalio.app.render
 
-import com.prilalio.app.render.MicType.*
+import com.prilalio.app.render.MicType.ALLTAG
+import com.prilalio.app.render.MicType.BUEHNE
+import com.prilalio.app.render.MicType.HISTORISCH
+import com.prilalio.app.render.MicType.REPORTAGE
+import com.prilalio.app.render.MicType.STUDIO
 import kotlin.math.PI
 import kotlin.math.exp
 import kotlin.math.tanh
