@@ -1,6 +1,6 @@
 package com.prilalio.app.ui
 
-internal class ItemKeyAt<T>(private val key: (T) -> Any?, private val items: List<T>) : (Int) -> Any? {
+private class ItemKeyAt<T>(private val key: (T) -> Any?, private val items: List<T>) : (Int) -> Any? {
   /**
    * Maps a list position to its item's key; out-of-range positions throw.
    */
