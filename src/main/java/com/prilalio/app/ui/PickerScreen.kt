@@ -23,6 +23,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -138,8 +139,11 @@ fun FilmRow(
     val lut = vm.effectiveLut(filmStock, info.lut) ?: info.lut
     val ref = vm.reference
     val key = "$lut|${vm.referenceKey}"
-    val thumb by produceState(ThumbCache.get(key), key) {
-        if (value == null && ref != null) value = withContext(Dispatchers.IO) { loadLutThumb(ref, false, ctx, lut, key) }
+    // Je Schlüssel ein eigener Zustand: nie die Vorschau eines früheren Referenzfotos oder einer früheren LUT.
+    val thumb by key(key) {
+        produceState(ThumbCache.get(key)) {
+            if (value == null && ref != null) value = withContext(Dispatchers.IO) { loadLutThumb(ref, false, ctx, lut, key) }
+        }
     }
     // Schwarzweißfilm: die Vorschau mit dem Farbfilter des Looks grau setzen.
     val shown = remember(thumb, vm.bwFilter) {

@@ -56,11 +56,15 @@ class FilterTest {
         val photo = File(app.cacheDir, "eigen.jpg")
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.MAGENTA) }
             .compress(Bitmap.CompressFormat.JPEG, 95, photo.outputStream())
+        rule.onNodeWithText("Ilford").performClick()
+        rule.onNodeWithText("35 mm").performClick()
         rule.onNodeWithText("Eigenes Foto").performClick()
         val request = shadowOf(rule.activity).nextStartedActivityForResult
         shadowOf(rule.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         rule.waitUntil(10_000) { rule.waitForIdle(); vm.referenceChoice == "eigen" }
         val px = vm.reference!!.getPixel(10, 10)
         assertTrue(Color.red(px) > 200 && Color.green(px) < 60 && Color.blue(px) > 200)
+        // Die gezeigte Filmliste rechnet ihre Vorschauen mit dem neuen Foto neu.
+        rule.waitUntil(10_000) { ThumbCache.get("${vm.catalog!!.byId("ilford_hp5")!!.look.lut}|${vm.referenceKey}") != null }
     }
 }
