@@ -1,4 +1,4 @@
 package com.prilalio.app.ui
 
 /** Navigationszustand der Auswahl. */
-data class PickerNav(val groupHeading: String?, val brandFilter: Int?, val expandedId: String?, val customList: Boolean)
+data class PickerNav(val groupHeading: String?, val lensSize: Int?, val expandedId: String?, val customList: Boolean)

@@ -56,7 +56,7 @@ fun PickerScreen(vm: FilmViewModel) {
     // Eine Ebene höher; null auf der obersten Ebene.
     val up = when {
         nav.customList -> nav.copy(customList = false)
-        nav.brandFilter != null -> nav.copy(brandFilter = null, expandedId = null)
+        nav.lensSize != null -> nav.copy(lensSize = null, expandedId = null)
         nav.groupHeading != null -> nav.copy(groupHeading = null)
         else -> null
     }
@@ -65,8 +65,8 @@ fun PickerScreen(vm: FilmViewModel) {
     val title = when {
         nav.customList -> t("Eigene LUTs")
         nav.groupHeading == null -> stringResource(R.string.app_name)
-        nav.brandFilter == null -> nav.groupHeading
-        else -> "${nav.groupHeading} · ${nav.brandFilter} mm"
+        nav.lensSize == null -> nav.groupHeading
+        else -> "${nav.groupHeading} · ${nav.lensSize} mm"
     }
     val chosen = vm.selectedFilm?.let { tf("Gewählt: %s", it.fullLabel) + (vm.activeCustom?.let { c -> " · ${c.name}" } ?: "") }
     ScreenColumn(title, up?.let { { go(vm, it) } }, chosen ?: t("Noch kein Film gewählt")) {
@@ -86,7 +86,7 @@ fun PickerScreen(vm: FilmViewModel) {
         }
         LazyColumn(Modifier.fillMaxSize()) {
             val h = nav.groupHeading
-            val mm = nav.brandFilter
+            val mm = nav.lensSize
             when {
                 catalog == null -> item { Text(t("Katalog wird geladen …"), color = FilmWhite, fontSize = 14.sp) }
                 nav.customList -> {
