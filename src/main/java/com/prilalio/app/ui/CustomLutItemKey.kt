@@ -3,6 +3,6 @@ package com.prilalio.app.ui
 /**
  * Returns null whatever the item, so all items share one key value.
  */
-object CustomLutItemKey : (Any?) -> Void? {
-    override fun invoke(p1: Any?): Void? = null
+object CustomLutItemKey : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? = null
 }

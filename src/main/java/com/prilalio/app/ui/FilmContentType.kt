@@ -5,7 +5,7 @@ import com.prilalio.app.data.FilmStock
 internal class FilmContentType(
     private val contentType: (FilmStock) -> Any?,
     private val items: List<FilmStock>,
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     /**
      * The content type comes from the film at this position.
      */

@@ -3,6 +3,6 @@ package com.prilalio.app.ui
 /**
  * Returns null whatever the item, so all items share one key value.
  */
-object FilmItemKey : (Any?) -> Void? {
-    override fun invoke(p1: Any?): Void? = null
+object FilmItemKey : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? = null
 }

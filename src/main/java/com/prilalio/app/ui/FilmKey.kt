@@ -5,7 +5,7 @@ import com.prilalio.app.data.FilmStock
 internal class FilmKey(
     private val key: (FilmStock) -> Any,
     private val items: List<FilmStock>,
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     /**
      * The key comes from the film itself, so it follows the film when the list reorders.
      */

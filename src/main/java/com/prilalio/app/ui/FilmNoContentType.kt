@@ -5,7 +5,7 @@ import com.prilalio.app.data.FilmStock
 /**
  * Every film row gets the same null content type.
  */
-internal object FilmNoContentType : Function1<FilmStock, Any?> {
+internal object FilmNoContentType : (FilmStock) -> Any? {
     override fun invoke(item: FilmStock): Any? {
       return null
     }

@@ -3,7 +3,7 @@ package com.prilalio.app.ui
 internal class LensSizeContentType(
     private val contentType: (Int) -> Any?,
     private val items: List<Int>,
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     /**
      * The content type comes from the value at this position, not the index.
      */

@@ -3,7 +3,7 @@ package com.prilalio.app.ui
 internal class LensSizeKey(
     private val key: (Int) -> Any,
     private val items: List<Int>,
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     /**
      * Turns a list position into the caller's key for the value there.
      */

@@ -3,7 +3,7 @@ package com.prilalio.app.ui
 /**
  * Every lens-size row gets the same null content type.
  */
-internal object LensSizeNoContentType : Function1<Int?, Any?> {
+internal object LensSizeNoContentType : (Int?) -> Any? {
     override fun invoke(item: Int?): Any? {
       return null
     }
