@@ -10,7 +10,7 @@ internal class CombosRowItem(
 ) {
     @Composable
     operator fun invoke(
-        p1: LazyItemScope,
+        scope: LazyItemScope,
     ) {
         // Shows the combination count as the value; the LazyItemScope receiver goes unused.
         RowItem(t("★  Kombinationen"), vm.combos.size.toString(), onClick = { onCombos() })

@@ -10,7 +10,7 @@ internal class CustomLutsRowItem(
 ) {
     @Composable
     operator fun invoke(
-        p1: LazyItemScope,
+        scope: LazyItemScope,
     ) {
         // Opens the custom list via nav.copy, so every other PickerNav field keeps its current
         // value.

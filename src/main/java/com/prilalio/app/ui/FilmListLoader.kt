@@ -10,5 +10,5 @@ internal class FilmListLoader(private val context: Context) : suspend (Coroutine
   /**
    * Ignores the scope it is given and returns whatever Films.list yields.
    */
-  override suspend fun invoke(p1: CoroutineScope): List<FilmClip> = Films.list(context)
+  override suspend fun invoke(scope: CoroutineScope): List<FilmClip> = Films.list(context)
 }

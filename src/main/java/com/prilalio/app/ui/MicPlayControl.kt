@@ -13,7 +13,7 @@ internal class MicPlayControl(
     private val pos: IntArray,
 ) {
     @Composable
-    operator fun invoke(item: LazyGridItemScope) {
+    operator fun invoke(scope: LazyGridItemScope) {
         MicControls(vm, playing.value) {
             if (playing.value) {
                 preview.stop()

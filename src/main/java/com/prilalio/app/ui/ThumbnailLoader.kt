@@ -11,5 +11,5 @@ internal class ThumbnailLoader(private val context: Context, private val clip: F
   /**
    * May yield null, so callers must handle a missing bitmap.
    */
-  override suspend fun invoke(p1: CoroutineScope) = Films.thumbnail(context, clip.uri)
+  override suspend fun invoke(scope: CoroutineScope) = Films.thumbnail(context, clip.uri)
 }
