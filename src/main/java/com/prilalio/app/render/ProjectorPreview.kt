@@ -58,7 +58,7 @@ class ProjectorPreview(private val source: (Int, Int) -> SoundMix.Generator?) {
         }
     }
 
-    private companion object {
+    companion object {
         const val RATE = 48000
         const val BLOCK = 1024
     }

@@ -37,7 +37,7 @@ class SoundPlayer(private val context: Context, private val scope: CoroutineScop
             }
             // Superseded while cooking (another play/stop) — don't start a stale preview.
             if (playingId != id) return@launch
-            val bed = SoundMix.generator(48000, id, loop)
+            val bed = SoundMix.generator(ProjectorPreview.RATE, id, loop)
             // No generator for this clip: clear the id so nothing shows as playing.
             if (bed == null) { playingId = null; return@launch }
             // The source ignores both arguments and always returns the same bed.

@@ -3,12 +3,13 @@ package com.prilalio.app.ui
 import android.media.AudioFormat
 import android.media.AudioRecord
 import android.media.MediaRecorder
+import com.prilalio.app.render.ProjectorPreview
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Zeichnet seconds Sekunden Mikrofon-Ton mit 48 kHz auf. */
 internal suspend fun FilmViewModel.recordProbe(seconds: Int) = withContext(Dispatchers.IO) {
-    val sr = 48000
+    val sr = ProjectorPreview.RATE
     // At 48000 samples per second, 5 seconds fill 240000 shorts.
     val total = sr * seconds
     val buf = ShortArray(total)
