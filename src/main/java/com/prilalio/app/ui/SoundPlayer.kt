@@ -1,9 +1,14 @@
 package com.prilalio.app.ui
 
 import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
 import com.prilalio.app.data.SoundLibrary
 import com.prilalio.app.render.FilmLook
 import com.prilalio.app.render.ProjectorPreview
@@ -54,4 +59,17 @@ class SoundPlayer(private val context: Context, private val scope: CoroutineScop
         preview = null
         playingId = null
     }
+}
+
+val FPS_CHOICES = listOf(18f, 24f, 25f, 30f, 48f, 50f, 60f)
+
+@Composable
+fun rememberSoundPlayer(): SoundPlayer {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    // Application context, so the remembered player never holds the Activity.
+    val player = remember { SoundPlayer(context.applicationContext, scope) }
+    // Stop playback when this leaves composition.
+    DisposableEffect(Unit) { onDispose { player.stop() } }
+    return player
 }
