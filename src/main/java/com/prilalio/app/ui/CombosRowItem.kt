@@ -13,6 +13,6 @@ internal class CombosRowItem(
         scope: LazyItemScope,
     ) {
         // Shows the combination count as the value; the LazyItemScope receiver goes unused.
-        RowItem(t("★  Kombinationen"), vm.combos.size.toString(), onClick = { onCombos() })
+        RowItem(t("★  Kombinationen"), vm.combos.size.toString(), onClick = onCombos)
     }
 }
